@@ -1,0 +1,8 @@
+package com.caltaro.caltaro;
+
+/**
+ * Declares no fields or methods.
+ */
+public class  InfiniteScrollListener
+{
+}

@@ -1,0 +1,5 @@
+package com.caltaro.caltaro;
+
+public interface PassIDCommunicator {
+    void passUser(String someValue);
+}

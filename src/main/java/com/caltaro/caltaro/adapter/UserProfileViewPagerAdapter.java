@@ -1,0 +1,94 @@
+package com.caltaro.caltaro.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.caltaro.caltaro.UserCollFragment;
+import com.caltaro.caltaro.UserDotsFragment;
+import com.caltaro.caltaro.UserFollowingFragment;
+import com.caltaro.caltaro.UserFollwersFragment;
+import com.caltaro.caltaro.UserLikesFragment;
+
+/**
+ * Pager for five profile tabs, in order: UserDotsFragment, UserLikesFragment, UserCollFragment,
+ * UserFollowingFragment and UserFollwersFragment.
+ */
+public class UserProfileViewPagerAdapter extends FragmentPagerAdapter {
+
+    CharSequence[] Titles;
+    int NumbOfTabs;
+
+
+    public UserProfileViewPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabsumb) {
+
+        super(fm);
+
+        this.Titles = mTitles;
+
+        this.NumbOfTabs = mNumbOfTabsumb;
+
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        Fragment fragment = null;
+
+        // FragmentPagerAdapter calls this only when it holds no fragment for the position.
+        // Positions above 4 return null, so NumbOfTabs must not exceed 5.
+        switch (position) {
+
+            case 0:
+
+                fragment = new UserDotsFragment();
+
+                break;
+
+
+            case 1:
+
+
+                UserLikesFragment userLikesFragment = new UserLikesFragment();
+                fragment = userLikesFragment;
+                break;
+
+            case 2:
+
+                UserCollFragment userCollFragment =new UserCollFragment();
+                fragment = userCollFragment;
+                break;
+
+            case 3:
+
+                UserFollowingFragment followingFragment = new UserFollowingFragment();
+                fragment = followingFragment;
+                break;
+
+            case 4:
+
+                UserFollwersFragment follwersFragment = new UserFollwersFragment();
+                fragment = follwersFragment;
+                break;
+
+
+        }
+
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return NumbOfTabs;
+    }
+
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+
+        // Titles must hold at least NumbOfTabs entries, or this throws
+        // ArrayIndexOutOfBoundsException.
+        return Titles[position];
+
+    }
+}
