@@ -106,7 +106,7 @@ public class DotCategory extends ActionBarActivity {
 
             private void serchResult() {
 
-                search_value = et_search.getText().toString().replaceAll(" ", "%20");
+                search_value = et_search.getText().toString();
 
                 if (search_value.length() != 0) {
                     fragmentCommunicator.passDataToFragment(search_value);

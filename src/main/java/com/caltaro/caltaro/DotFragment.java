@@ -246,7 +246,7 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
 							String User_name= fname +' ' +lname +' '+ "onto";
                             String ori_image= jsonObject.optString("dot_image");    
 							String dot_user_id= jsonObject.optString("dot_user_id");
-                            String dot_id= jsonObject.optString("dot_user_id");
+                            String dot_id= jsonObject.optString("dot_id");
                             String dot_url= jsonObject.optString("dot_url");
 							String color= jsonObject.optString("color");
 							
@@ -365,7 +365,7 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
                         String User_name = fname + ' ' + lname + ' ' + "onto";
                         String ori_image = jsonObject.optString("dot_image");
                         String dot_user_id = jsonObject.optString("dot_user_id");
-                        String dot_id = jsonObject.optString("dot_user_id");
+                        String dot_id = jsonObject.optString("dot_id");
                         String dot_url = jsonObject.optString("dot_url");
 
                         String real_dot_user_image = jsonObject.optString("real_dot_user_image").replaceAll(" ", "%20");

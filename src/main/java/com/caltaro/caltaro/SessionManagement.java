@@ -28,11 +28,11 @@ public  class SessionManagement
     private static final String PREF_NAME = "AppStore";
     // All Shared Preferences Keys
     private static final String IS_LOGIN = "IsLoggedIn";
-    String KEY_EMAIL = "email";
+    static String KEY_EMAIL = "email";
     /**
      * Saved sessions are stored under this exact key string; changing it makes them unreadable.
      */
-    String KEY_RESPONSE = "respose";
+    static String KEY_RESPONSE = "respose";
 
 
     public SessionManagement(Context context)

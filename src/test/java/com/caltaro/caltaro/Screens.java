@@ -1,0 +1,31 @@
+package com.caltaro.caltaro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Runs the screens' AsyncTasks deterministically against a fresh server stand-in. */
+final class Screens {
+    private static PausedExecutorService background;
+
+    /** A fresh stand-in, and AsyncTasks held until settle(); call before a screen starts. */
+    static void start() throws Exception {
+        PinServer.restart();
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
+
+    /** Runs the queued background work and the main looper until neither has more to do. */
+    static void settle() {
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (background.runAll() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean hasQueuedTasks() {
+        return background.hasQueuedTasks();
+    }
+}
