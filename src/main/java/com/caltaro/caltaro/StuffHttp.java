@@ -1,6 +1,7 @@
 package com.caltaro.caltaro;
 
 import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -92,6 +93,15 @@ final class StuffHttp {
             page.add(data);
         }
         return page;
+    }
+
+    /** Adds the dots of an answer to a grid's list and redraws the grid; no list, no change. */
+    static void addDots(String response, ArrayList<ItemObjects> list, RecyclerView.Adapter adapter) {
+        ArrayList<ItemObjects> page = dots(response);
+        if (page != null) {
+            list.addAll(page);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /** Sends the GET off the UI thread and hands its body, or null, to onResponse on the UI thread. */

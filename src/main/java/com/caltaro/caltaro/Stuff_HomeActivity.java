@@ -94,11 +94,7 @@ public class Stuff_HomeActivity extends ActionBarActivity {
         new StuffHttp.GetTask() {
             @Override
             void onResponse(String response) {
-                ArrayList<ItemObjects> page = StuffHttp.dots(response);
-                if (page != null) {
-                    gaggeredList.addAll(page);
-                    rcAdapter.notifyDataSetChanged();
-                }
+                StuffHttp.addDots(response, gaggeredList, rcAdapter);
             }
         }.execute(url);
     }

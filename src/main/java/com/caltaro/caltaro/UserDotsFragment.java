@@ -64,11 +64,7 @@ public class UserDotsFragment extends Fragment {
         new StuffHttp.GetTask() {
             @Override
             void onResponse(String response) {
-                ArrayList<ItemObjects> page = StuffHttp.dots(response);
-                if (page != null) {
-                    gaggeredList.addAll(page);
-                    rcAdapter.notifyDataSetChanged();
-                }
+                StuffHttp.addDots(response, gaggeredList, rcAdapter);
                 if (gaggeredList.isEmpty()) {
                     tv_show.setText(R.string.no_dots);
                 } else {

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +68,11 @@ public class ProfileTest {
         assertEquals(List.of("Everyday finds", "Sweet treats"), texts(collections, R.id.category));
         assertEquals(List.of("Bob Stone"), texts(tab(profile, UserFollowingFragment.class, R.id.list), R.id.tv_name));
         assertEquals(List.of("Bob Stone", "Dee Moss"), texts(tab(profile, UserFollwersFragment.class, R.id.list), R.id.tv_name));
+
+        ViewGroup strip = (ViewGroup) ((ViewGroup) profile.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals("Followers", ((TextView) strip.getChildAt(4)).getText().toString());
+        strip.getChildAt(4).performClick();
+        assertEquals(4, ((ViewPager) profile.findViewById(R.id.pager)).getCurrentItem());
 
         collections.getChildAt(1).performClick();
         Intent opened = shadowOf(profile).getNextStartedActivity();
