@@ -23,7 +23,7 @@ public class Stuff_ImageLoderActivity extends ActionBarActivity {
     ImageView img_dot, img_owner;
     TextView tv_description, tv_counts;
     Button bt_like, bt_visit, bt_report, bt_add;
-    String image_url, pin_id, small_image, pealClr, dot_url, user_image, dot_description, dot_user_id;
+    String pin_id, small_image, pealClr, dot_url, user_image, dot_description, dot_user_id;
     String uid, views = "0", likes = "0";
     boolean liked;
 
@@ -32,7 +32,6 @@ public class Stuff_ImageLoderActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stuff_image_loder);
         Intent intent = getIntent();
-        image_url = intent.getStringExtra("image_url");
         pin_id = intent.getStringExtra("pin_id");
         small_image = intent.getStringExtra("small_image");
         pealClr = intent.getStringExtra("hello");
