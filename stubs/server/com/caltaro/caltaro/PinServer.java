@@ -145,8 +145,13 @@ public final class PinServer implements HttpHandler {
         int api = Math.max(path.indexOf("/mobile_api/"), path.indexOf("/android_api/"));
         if (api >= 0) {
             try {
+                Map<String, String> params = params(query);
+                // A form sent by POST (signup) is read as PHP reads $_REQUEST: the body beside the query.
+                if ("POST".equals(ex.getRequestMethod())) {
+                    params.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                }
                 synchronized (this) {
-                    body = answer(path.substring(path.lastIndexOf('/') + 1), params(query));
+                    body = answer(path.substring(path.lastIndexOf('/') + 1), params);
                 }
             } catch (JSONException | RuntimeException e) {
                 body = null;

@@ -45,6 +45,7 @@ public class CreateNewCollection extends Activity {
     EditText collection_name;
     String cat_id, user_id, pin_id, description, desc, uid, email, status, cid;
     SessionManagement session;
+    ProgressDialog progressDialog;
 
 
     @Override
@@ -109,6 +110,15 @@ public class CreateNewCollection extends Activity {
 
         String url = "http://www.dotserver.example/android_api/collection_categories.php";
         new AsyncLoadCategory().execute(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog goes with this screen's window, so a late onPostExecute finds it closed
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     // Reads the status and collection id from the server response
@@ -180,7 +190,7 @@ public class CreateNewCollection extends Activity {
                 }
 
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
             return result;
         }
@@ -218,8 +228,6 @@ public class CreateNewCollection extends Activity {
 
     private class AsyncSendCategory extends AsyncTask<String, Void, Integer> {
 
-        ProgressDialog progressDialog;
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -230,6 +238,8 @@ public class CreateNewCollection extends Activity {
             } else {
                 progressDialog.show();
             }
+            // A failed request leaves no status of an earlier one behind
+            status = null;
 
         }
 
@@ -254,7 +264,7 @@ public class CreateNewCollection extends Activity {
                 }
 
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
             return result;
         }
@@ -288,8 +298,6 @@ public class CreateNewCollection extends Activity {
     }
 
     private class CreateColl extends AsyncTask<String, Void, Integer> {
-
-        ProgressDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
@@ -330,7 +338,8 @@ public class CreateNewCollection extends Activity {
                 }
 
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
+                result = 2; // Failed to fetch data, not a dot that is gone
             }
             return result;
         }

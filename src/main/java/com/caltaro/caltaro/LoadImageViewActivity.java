@@ -2,6 +2,7 @@ package com.caltaro.caltaro;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.KeyEvent;
@@ -40,7 +41,8 @@ public class LoadImageViewActivity extends ActionBarActivity {
 		String id="YOUR_PUBLISHER_ID";
 		String xcust=user_uid;
 		// xs is fixed at "1". If the user_uid extra is missing, xcust becomes the text "null".
-		String link="http://go.redirectingat.com?id="+id+"&xs="+xs+"&url="+url+"&xcust="+xcust;
+		// The link is encoded, so its own query stays inside the url parameter.
+		String link="http://go.redirectingat.com?id="+id+"&xs="+xs+"&url="+Uri.encode(url)+"&xcust="+xcust;
 		
 		progressBar=(ProgressBar) findViewById(R.id.progressBar1);
 		img_arrow =(ImageButton) findViewById(R.id.img_arrow);

@@ -24,6 +24,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,6 +40,7 @@ public class Register extends ActionBarActivity {
 	private static final String TAG = "Http Connection";
 	ImageButton back;
 	SessionManagement session;
+	ProgressDialog progressDialog;
 	public static ProgressDialog createProgressDialog(Context mContext) {
         ProgressDialog dialog = new ProgressDialog(mContext);
         try {
@@ -111,9 +113,10 @@ public class Register extends ActionBarActivity {
 				else{
 					
 					
-					String url ="http://www.catalog-app.example/mobile_api/signup.php?user_firstname="+encode(Firstname)+"&user_lastname="+encode(lastname)+"&user_email="+encode(mail)+"&password="+encode(password);
+					String url ="https://www.catalog-app.example/mobile_api/signup.php";
+					String form ="user_firstname="+encode(Firstname)+"&user_lastname="+encode(lastname)+"&user_email="+encode(mail)+"&password="+encode(password);
 					
-					new SendData().execute(url);
+					new SendData().execute(url, form);
 					
 				}
 				
@@ -160,9 +163,10 @@ public class Register extends ActionBarActivity {
 				else{
 
 
-					String url ="http://www.catalog-app.example/mobile_api/signup.php?user_firstname="+encode(Firstname)+"&user_lastname="+encode(lastname)+"&user_email="+encode(mail)+"&password="+encode(password);
+					String url ="https://www.catalog-app.example/mobile_api/signup.php";
+					String form ="user_firstname="+encode(Firstname)+"&user_lastname="+encode(lastname)+"&user_email="+encode(mail)+"&password="+encode(password);
 
-					new SendData().execute(url);
+					new SendData().execute(url, form);
 
 				}
 			}
@@ -187,7 +191,6 @@ public class Register extends ActionBarActivity {
 	} 
 	
 	private class SendData extends AsyncTask<String, Void, Integer> {
-		ProgressDialog progressDialog;
 
 		@Override
 		protected void onPreExecute() {
@@ -217,13 +220,18 @@ public class Register extends ActionBarActivity {
 														urlConnection
 														.setRequestProperty(
 																"Content-Type",
-																"application/json");
+																"application/x-www-form-urlencoded");
 												urlConnection.setRequestProperty(
 														"Accept",
 														"application/json");
 
 												urlConnection
-														.setRequestMethod("GET");
+														.setRequestMethod("POST");
+												// The fields, the password among them, go in the body over TLS, not in the address
+												urlConnection.setDoOutput(true);
+												OutputStream outputStream = urlConnection.getOutputStream();
+												outputStream.write(params[1].getBytes("UTF-8"));
+												outputStream.close();
 
 												int statusCode = urlConnection
 														.getResponseCode();
@@ -242,7 +250,7 @@ public class Register extends ActionBarActivity {
 
 
 											} catch (Exception e) {
-												Log.d(TAG, e.getLocalizedMessage());
+												Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
 			}
 			return result;
 		}
@@ -264,7 +272,7 @@ public class Register extends ActionBarActivity {
 				session = new SessionManagement(getApplicationContext());
 
 				String u_id=String.valueOf(response);
-				session.createLoginSession(u_id,"user@catalog-app.example");
+				session.createLoginSession(u_id,mail);
 				
 				
 				 Intent imove=new Intent(Register.this,Stuff_HomeActivity.class);
@@ -296,6 +304,14 @@ public class Register extends ActionBarActivity {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The dialog goes with this screen's window, so a late onPostExecute finds it closed
+		if (progressDialog != null)
+			progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 	@Override
     public void onBackPressed() {
         super.onBackPressed();

@@ -70,8 +70,13 @@ public class Stuff_Report extends ActionBarActivity implements
 			
 			@Override
 			public void onClick(View v) {
-				String url="http://www.exampleapp.example/mobile_api/report.php?cmduserid="+uid+"&cmdpinid="+pin_id+"&nudi="+report;
-				new ReportData().execute(url);
+				// Nothing is sent until a reason is chosen
+				if (report == null) {
+					Toast.makeText(getApplicationContext(), "Choose a reason to report", Toast.LENGTH_SHORT).show();
+				} else {
+					String url="http://www.exampleapp.example/mobile_api/report.php?cmduserid="+uid+"&cmdpinid="+pin_id+"&nudi="+report;
+					new ReportData().execute(url);
+				}
 			}
 		});
 
@@ -125,6 +130,9 @@ public class Stuff_Report extends ActionBarActivity implements
 				break;
 			}
 
+		} else {
+			// The chosen box was cleared: no reason is chosen now
+			report = null;
 		}
 	}
 	private class ReportData extends AsyncTask<String, Void, Integer> {
@@ -160,7 +168,7 @@ public class Stuff_Report extends ActionBarActivity implements
 				}
 
 			} catch (Exception e) {
-				Log.d("error", e.getLocalizedMessage());
+				Log.d("error", String.valueOf(e.getLocalizedMessage()));
 			}
 
 			return result;
@@ -170,7 +178,7 @@ public class Stuff_Report extends ActionBarActivity implements
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 
-			if (response!= null) {
+			if (result == 1) {
 				Toast toast = Toast.makeText(
 						getApplicationContext(), "Report successfully sent to Administrator",
 						Toast.LENGTH_LONG);

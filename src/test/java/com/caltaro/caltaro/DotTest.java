@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -91,9 +92,23 @@ public class DotTest {
         assertEquals("http://www.pinwall.example/item/35", visit.getStringExtra("image_url"));
         assertEquals("4", visit.getStringExtra("user_uid"));
 
+        Uri loaded = loadedLink(visit);
+        assertEquals("http://www.pinwall.example/item/35", loaded.getQueryParameter("url"));
+        assertEquals("4", loaded.getQueryParameter("xcust"));
+    }
+
+    private static Uri loadedLink(Intent visit) {
         LoadImageViewActivity link = Robolectric.buildActivity(LoadImageViewActivity.class, visit).setup().get();
-        String loaded = shadowOf((WebView) link.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.contains("&url=http://www.pinwall.example/item/35&xcust=4"));
+        return Uri.parse(shadowOf((WebView) link.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkWithItsOwnQueryReachesTheRedirectWhole() {
+        Intent visit = new Intent(RuntimeEnvironment.getApplication(), LoadImageViewActivity.class)
+                .putExtra("image_url", "http://shop.example/item?id=7&color=red").putExtra("user_uid", "4");
+        Uri loaded = loadedLink(visit);
+        assertEquals("http://shop.example/item?id=7&color=red", loaded.getQueryParameter("url"));
+        assertEquals("4", loaded.getQueryParameter("xcust"));
     }
 
     private CreateNewCollection newCollection(String pinId, String name) {
@@ -153,5 +168,26 @@ public class DotTest {
         assertTrue(PinServer.requests().contains("/mobile_api/report.php?cmduserid=4&cmdpinid=35&nudi=Hateful%20speech"));
         assertEquals("Report successfully sent to Administrator", ShadowToast.getTextOfLatestToast());
         assertTrue(!((CheckBox) report.findViewById(R.id.ch_report4)).isChecked());
+    }
+
+    @Test
+    public void aReportWithoutAReasonSendsNothingAndAFailedOneIsNotShownAsSent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Stuff_Report.class)
+                .putExtra("uid", "4").putExtra("pin_id", "35");
+        Stuff_Report report = Robolectric.buildActivity(Stuff_Report.class, intent).setup().get();
+        report.findViewById(R.id.bt_report).performClick();
+        Screens.settle();
+        assertTrue(PinServer.requests().isEmpty());
+
+        ((CheckBox) report.findViewById(R.id.ch_report1)).setChecked(true);
+        report.findViewById(R.id.bt_report).performClick();
+        Screens.settle();
+        assertEquals("Report successfully sent to Administrator", ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+        ((CheckBox) report.findViewById(R.id.ch_report3)).setChecked(true);
+        PinServer.stop();
+        report.findViewById(R.id.bt_report).performClick();
+        Screens.settle();
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 }

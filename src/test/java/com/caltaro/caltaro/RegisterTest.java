@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,9 @@ public class RegisterTest {
         SessionManagement session = new SessionManagement(register);
         assertTrue(session.isLoggedIn());
         assertEquals("5", session.getUserDetails().get(SessionManagement.KEY_RESPONSE));
+        assertEquals("cy@example.com", session.getUserDetails().get(SessionManagement.KEY_EMAIL));
+        // The fields, the password among them, went in the body: the address carries none.
+        assertEquals(List.of("/mobile_api/signup.php?"), PinServer.requests());
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(Stuff_HomeActivity.class.getName(), next.getComponent().getClassName());
     }
