@@ -51,6 +51,8 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
     private static final String TAG = "Http Connection";
 
     Integer screen_counter;
+    EndlessRecyclerOnScrollListener scrollListener;
+    FetchData fetch;
     public DotFragment(){}
 	  
 	  @Override
@@ -82,8 +84,8 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
             staggeredGridLayoutManager = new StaggeredGridLayoutManager(screen_counter, StaggeredGridLayoutManager.VERTICAL);
              mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
 		     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-		     // Both tasks share this list. FetchData clears it and fills page 1; AsyncHttpTaskTwo
-		     // appends later pages to it.
+		     // Both tasks fill this list on the UI thread: FetchData replaces it with page 1,
+		     // AsyncHttpTaskTwo appends later pages to it.
 		     arrayList = new ArrayList<ItemObjects>();
 		     setRetainInstance(true);	
 	         return fragView;
@@ -95,7 +97,7 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
 
         // This is set here rather than in onCreateView because it needs
         // staggeredGridLayoutManager, which onCreateView creates first.
-        mRecyclerView.setOnScrollListener(new EndlessRecyclerOnScrollListener(staggeredGridLayoutManager) {
+        scrollListener = new EndlessRecyclerOnScrollListener(staggeredGridLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 loadMoreData(current_page);
@@ -107,7 +109,17 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
                 String urll = "https://www.pinwall.example/android_api/swift_search.php?search_type=pins&searchkey=" + encodeQueryValue(activityAssignedValue) + "&begin=0&limit=30&page=" + current_page;
                 new AsyncHttpTaskTwo().execute(urll);
             }
-        });
+        };
+        mRecyclerView.setOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog goes with the host's window, so a late onPostExecute finds it closed.
+        if (fetch != null) {
+            fetch.progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 	  /**
 	   * String.valueOf turns a null into the text "null", so a null key is sent as that word. For
@@ -144,7 +156,8 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
 		  activityAssignedValue = someValue;
 		  // This always asks for page 1, the first 30 results (begin=0, limit=30).
 		  url="https://www.pinwall.example/android_api/swift_search.php?search_type=pins&searchkey="+encodeQueryValue(activityAssignedValue)+"&begin=0&limit=30&page=1";
-			new FetchData().execute(url);
+			fetch = new FetchData();
+			fetch.execute(url);
 	    } 
 	  /**
 	   * Loads page 1, replaces the grid's adapter, and shows a blocking dialog while the request
@@ -153,6 +166,8 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
 	  private class FetchData extends AsyncTask<String, Void, Integer> {
 			
 			ProgressDialog progressDialog;
+			// Page 1, read off the UI thread and handed to the grid's list in onPostExecute.
+			ArrayList<ItemObjects> page = new ArrayList<ItemObjects>();
 
 			@Override
 			protected void onPreExecute() {
@@ -167,9 +182,6 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
 					
 						progressDialog.show();
 			          }
-	            // This runs on the UI thread before doInBackground, so page 1 replaces earlier
-	            // results instead of adding to them.
-	            arrayList.clear();
             }
 
 			@Override
@@ -194,7 +206,7 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
 						result = 0;
 					}
 				} catch (Exception e) {
-	                e.getLocalizedMessage();
+	                e.printStackTrace();
 				}
 				return result; 
 			}
@@ -279,7 +291,7 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
 								
 							}					
 							// Each array element adds exactly one item, whatever fields it lacks.
-							arrayList.add(data);
+							page.add(data);
 
 						}					
 					}catch (JSONException e) {				
@@ -292,7 +304,14 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
 				// After a failed fetch the list is empty, so that case also shows the empty-state
 				// text.
 				progressDialog.dismiss();
+				// Page 1 replaces earlier results here, on the UI thread, and paging starts over.
+				arrayList.clear();
+				if (result == 1)
+					arrayList.addAll(page);
+				scrollListener.reset();
 				if(arrayList.size() == 0){
+					if (rcAdapter != null)
+						rcAdapter.notifyDataSetChanged();
 					tv_show.setText("No DOTS to display");
 				}else{
 					// Each page-1 load builds a new adapter over the shared list.
@@ -306,6 +325,8 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
          * Appends later pages to the shared list with no dialog and no clearing.
          */
         private class AsyncHttpTaskTwo extends AsyncTask<String, Void, Integer> {
+            // The page, read off the UI thread and appended to the grid's list in onPostExecute.
+            ArrayList<ItemObjects> page = new ArrayList<ItemObjects>();
 
 
             @Override
@@ -328,7 +349,7 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
                         result = 0;
                     }
                 } catch (Exception e) {
-                    e.getLocalizedMessage();
+                    e.printStackTrace();
                 }
                 return result;
             }
@@ -395,7 +416,7 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
                             }
 
                         }
-                        arrayList.add(data);
+                        page.add(data);
 
                     }
                 } catch (JSONException e) {
@@ -412,6 +433,7 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
                 // rcAdapter is null here.
                 if(result == 1){
 
+                    arrayList.addAll(page);
                     rcAdapter.getDataSet();
                     rcAdapter.setDataSet(arrayList);
                 }else{

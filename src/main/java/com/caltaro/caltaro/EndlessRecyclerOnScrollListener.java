@@ -38,5 +38,12 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         }
     }
 
+    /** Starts over at page 1, for a list whose pages were replaced. */
+    public void reset() {
+        previousTotal = 0;
+        loading = true;
+        current_page = 1;
+    }
+
     public abstract void onLoadMore(int current_page);
 }

@@ -48,6 +48,7 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
 	LinearLayoutManager gaggeredGridLayoutManager ;
 	private static final String STRING_VALUE = "stringValue";
 	private String activityAssignedValue = null;
+	fetchData fetch;
 
 	@Override
     public void onAttach(Activity activity) {
@@ -98,8 +99,18 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
         	        
         url = "http://www.catalog-app.example/mobile_api/swift_search.php?search_type=people&searchkey="+encode(activityAssignedValue);
 
-        new fetchData().execute(url);
+        fetch = new fetchData();
+        fetch.execute(url);
     }
+
+	@Override
+	public void onDestroyView() {
+		// The dialog goes with the host's window, so a late onPostExecute finds it closed.
+		if (fetch != null) {
+			fetch.progressDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
 
 	// URL-encodes a query value; null is passed through unchanged
 	private static String encode(String value) {
@@ -114,6 +125,8 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
 	
 	private class fetchData extends AsyncTask<String, Void, Integer> {
 		ProgressDialog progressDialog;
+		// The people found, read off the UI thread and handed to the list in onPostExecute.
+		ArrayList<ItemObjects> found = new ArrayList<ItemObjects>();
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -127,7 +140,6 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
 			else {
 				progressDialog.show();
 			}
-			arrayList.clear();
 			
 		}
 		
@@ -159,7 +171,7 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
 															urlConnection
 																	.getInputStream());
 													response = convertInputStreamToString(inputStream);
-													parseResult(response);
+													parseResult(response, found);
 													result = 1;
 
 												} else {
@@ -167,7 +179,7 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
 												}
 
 											} catch (Exception e) {
-												e.getLocalizedMessage();
+												e.printStackTrace();
 											}
 											return result;
 						
@@ -180,6 +192,12 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
 			super.onPostExecute(result);
 			
 			progressDialog.dismiss();
+			// The people found replace the list here, on the UI thread that draws it.
+			arrayList.clear();
+			arrayList.addAll(found);
+			if (peopleAdapter != null) {
+				peopleAdapter.notifyDataSetChanged();
+			}
 			
 			if (result == 1) {
 				if (arrayList.size() != 0) {
@@ -204,7 +222,7 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
 				
 	}
 	
-	private void parseResult(String result) {
+	private void parseResult(String result, ArrayList<ItemObjects> list) {
 		try {
 			
 			JSONObject jsonobject = new JSONObject(result);
@@ -228,7 +246,7 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
 					data.session_id = uid_people;
 
 				}
-				arrayList.add(data);
+				list.add(data);
 
 			}
 

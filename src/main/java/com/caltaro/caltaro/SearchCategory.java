@@ -59,6 +59,7 @@ public class SearchCategory extends ActionBarActivity
      */
     int screen_counter;
     String catId;
+    ProgressDialog progressDialog;
 
 
     @Override
@@ -139,8 +140,8 @@ public class SearchCategory extends ActionBarActivity
                 // Only the page number changes between requests; begin stays 0 and limit stays 30.
                 String urll = "https://www.pinboard.example/android_api/pinCollection.php?+catid=" + encodeQueryValue(catId) + "&begin=0&limit=30&page="+ current_page;
 
-                // Each page gets its own task, and its rows are appended to arrayList from the
-                // background thread.
+                // Each page gets its own task, and its rows are appended to arrayList on the UI
+                // thread once they are read.
                 new AsyncHttpTaskTwo().execute(urll);
 
             }
@@ -159,6 +160,17 @@ public class SearchCategory extends ActionBarActivity
 
         SearchData search = new SearchData();
         search.execute(url);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The dialog goes with this screen's window, so a late onPostExecute finds it closed.
+        if (progressDialog != null)
+        {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -274,6 +286,9 @@ public class SearchCategory extends ActionBarActivity
      */
     private class AsyncHttpTaskTwo extends AsyncTask<String, Void, Integer>
     {
+        // The page, read off the UI thread and appended to arrayList in onPostExecute.
+        ArrayList<ItemObjects> page = new ArrayList<>();
+
         @Override
         protected void onPreExecute()
         {
@@ -317,7 +332,7 @@ public class SearchCategory extends ActionBarActivity
             }
             catch (Exception e)
             {
-
+                e.printStackTrace();
             }
             return result;
         }
@@ -330,6 +345,7 @@ public class SearchCategory extends ActionBarActivity
             // Download complete. Let us update UI
             if (result == 1) {
 
+                arrayList.addAll(page);
                 rcAdapter.getDataSet();
 
                 // arrayList now holds the earlier pages plus the new one, so the adapter receives
@@ -341,7 +357,7 @@ public class SearchCategory extends ActionBarActivity
         }
 
         /**
-         * Same parsing as the activity's parseResult, writing into the shared arrayList.
+         * Same parsing as the activity's parseResult, writing into this task's page.
          */
         private void parseResult(String result)
         {
@@ -389,7 +405,7 @@ public class SearchCategory extends ActionBarActivity
 
                     }
 
-                    arrayList.add(data);
+                    page.add(data);
                 }
             }
             catch (JSONException e)
@@ -404,7 +420,6 @@ public class SearchCategory extends ActionBarActivity
      */
     private class SearchData extends AsyncTask<String, Void, Integer>
     {
-        ProgressDialog progressDialog;
 
         @Override
         protected void onPreExecute()
@@ -465,7 +480,7 @@ public class SearchCategory extends ActionBarActivity
             }
             catch (Exception e)
             {
-
+                e.printStackTrace();
             }
             return result;
         }

@@ -86,8 +86,8 @@ class SolventRecyclerViewAdapter extends RecyclerView.Adapter<SolventViewHolders
         holder.dot_user_id = itemList.get(position).dot_user_id;
         String dotter_image =  itemList.get(position).getOriginalDotterImage();
         holder.real_dot_user_id = itemList.get(position).getReal_dot_user_id();
-        // "0" marks a pin with no original dotter. Only in that case is the ori_dotter avatar left
-        // unloaded.
+        // "0" marks a pin with no original dotter. In that case the ori_dotter avatar is cleared,
+        // so a recycled card shows no earlier pin's dotter.
         if(!"0".equals(dotter_image))
         {
             Picasso.with(context)
@@ -122,6 +122,9 @@ class SolventRecyclerViewAdapter extends RecyclerView.Adapter<SolventViewHolders
         }
         else
         {
+            Picasso.with(context).cancelRequest(holder.ori_dotter);
+            holder.ori_dotter.setImageDrawable(null);
+
             Picasso.with(context)
                     .load(itemList.get(position).getPealImage())
                     .into(holder.peal_Image);

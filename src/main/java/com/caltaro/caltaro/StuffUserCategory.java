@@ -45,6 +45,7 @@ public class StuffUserCategory extends ActionBarActivity {
     SolventRecyclerViewAdapter rcAdapter;
     SessionManagement session;
     int screen_counter;
+    ProgressDialog progressDialog;
     private static final String TAG = "Http Connection";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +126,14 @@ public class StuffUserCategory extends ActionBarActivity {
         return dialog;
     }
     @Override
+    protected void onDestroy() {
+        // The dialog goes with this screen's window, so a late onPostExecute finds it closed.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+    @Override
     public boolean onKeyDown(int keycode, KeyEvent e)
     {
         switch(keycode) {
@@ -140,7 +149,6 @@ public class StuffUserCategory extends ActionBarActivity {
     }
 
     private class AsyncHttpTask extends AsyncTask<String, Void, Integer> {
-        ProgressDialog progressDialog;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -177,7 +185,7 @@ public class StuffUserCategory extends ActionBarActivity {
                 }
             }
             catch(Exception e){
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
             return  result;
         }
@@ -285,6 +293,8 @@ public class StuffUserCategory extends ActionBarActivity {
      * gaggeredList as the first page's items.
      */
     private class AsyncHttpTaskTwo extends AsyncTask<String, Void, Integer> {
+        // The page, read off the UI thread and appended to gaggeredList in onPostExecute.
+        ArrayList<ItemObjects> page = new ArrayList<ItemObjects>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -313,7 +323,7 @@ public class StuffUserCategory extends ActionBarActivity {
                 }
             }
             catch(Exception e){
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
             return  result;
         }
@@ -372,7 +382,7 @@ public class StuffUserCategory extends ActionBarActivity {
                     else{
                         Log.i("out of is   ::","return o");
                     }
-                    gaggeredList.add(data);
+                    page.add(data);
                 }
 
             }
@@ -386,8 +396,9 @@ public class StuffUserCategory extends ActionBarActivity {
         {
             if (result == 1)
             {
-                // The list already holds every loaded page, so the whole list is passed back to
-                // the adapter.
+                // With this page added, the list holds every loaded page, so the whole list is
+                // passed back to the adapter.
+                gaggeredList.addAll(page);
                 rcAdapter.getDataSet();
                 rcAdapter.setDataSet(gaggeredList);
             }

@@ -38,6 +38,7 @@ public class Stuff_showAllDots extends ActionBarActivity{
 	ArrayList<ItemObjects> gaggeredList;
 	int screen_counter, uid;
 	String userid;
+	ProgressDialog progressDialog;
 	private static final String TAG = "Http Connection";
 
 	@Override
@@ -95,7 +96,6 @@ public class Stuff_showAllDots extends ActionBarActivity{
 	}
 
 	private class FetchAllData extends AsyncTask<String, Void, Integer> {
-		 ProgressDialog progressDialog;
 		 @Override
 			protected void onPreExecute() {
 				super.onPreExecute();
@@ -137,6 +137,7 @@ public class Stuff_showAllDots extends ActionBarActivity{
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			return result;
@@ -231,7 +232,18 @@ public class Stuff_showAllDots extends ActionBarActivity{
 			}
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		// The dialog goes with this screen's window, so a late onPostExecute finds it closed.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private class AsyncHttpTaskTwo extends AsyncTask<String, Void, Integer> {
+		// The page, read off the UI thread and appended to gaggeredList in onPostExecute.
+		ArrayList<ItemObjects> page = new ArrayList<ItemObjects>();
 
 		@Override
 		protected Integer doInBackground(String... params) {
@@ -256,7 +268,7 @@ public class Stuff_showAllDots extends ActionBarActivity{
 					InputStream inputStream = new BufferedInputStream(
 							urlConnection.getInputStream());
 					String response = convertInputStreamToString(inputStream);
-					parseResult1(response);
+					parseResult1(response, page);
 					result = 1; // Successful
 				} else {
 					result = 0; // Url Failed
@@ -264,6 +276,7 @@ public class Stuff_showAllDots extends ActionBarActivity{
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			return result;
@@ -273,6 +286,7 @@ public class Stuff_showAllDots extends ActionBarActivity{
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			if (result == 1) {
+				gaggeredList.addAll(page);
 				rcAdapter.getDataSet();
 				rcAdapter.setDataSet(gaggeredList);
 			} else {
@@ -282,7 +296,7 @@ public class Stuff_showAllDots extends ActionBarActivity{
 
 	}
 
-	private void parseResult1(String result) {
+	private void parseResult1(String result, ArrayList<ItemObjects> page) {
 		try {
 			JSONObject response = new JSONObject(result);
 			JSONArray jsonarray = response.optJSONArray("result");
@@ -338,7 +352,7 @@ public class Stuff_showAllDots extends ActionBarActivity{
 					Log.i("out of is   ::", "return o");
 				}
 
-				gaggeredList.add(data); // FOR RECYCLEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEER
+				page.add(data); // FOR RECYCLEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEEER
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

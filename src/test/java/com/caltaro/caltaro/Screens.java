@@ -25,6 +25,15 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets the main looper start what is due, then runs the queued background work alone: what it
+     * read has not yet reached the UI thread.
+     */
+    static void runBackgroundOnly() {
+        shadowOf(Looper.getMainLooper()).idle();
+        background.runAll();
+    }
+
     static boolean hasQueuedTasks() {
         return background.hasQueuedTasks();
     }

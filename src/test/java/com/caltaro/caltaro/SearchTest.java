@@ -32,11 +32,29 @@ public class SearchTest {
 
     private static DotCategory search(String key) {
         DotCategory search = Robolectric.buildActivity(DotCategory.class).setup().get();
+        type(search, key);
+        Screens.settle();
+        return search;
+    }
+
+    private static void type(DotCategory search, String key) {
         EditText field = (EditText) search.findViewById(R.id.etsearch);
         field.setText(key);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Screens.settle();
-        return search;
+    }
+
+    /** A tab's list, laid out, so that a scroll to its end asks for the next page. */
+    private static RecyclerView tabList(DotCategory search, int tab, int listId) {
+        View page = ((android.support.v4.app.Fragment) search.getSupportFragmentManager().getFragments().get(tab)).getView();
+        RecyclerView list = (RecyclerView) page.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
     }
 
     private static String text(View row, int id) {
@@ -45,12 +63,8 @@ public class SearchTest {
 
     /** The first row of a tab's list, laid out. */
     private static View firstRow(DotCategory search, int tab, int listId) {
-        View page = ((android.support.v4.app.Fragment) search.getSupportFragmentManager().getFragments().get(tab)).getView();
-        RecyclerView list = (RecyclerView) page.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView list = tabList(search, tab, listId);
+        assertEquals(1, count(list));
         return list.getChildAt(0);
     }
 
@@ -82,6 +96,37 @@ public class SearchTest {
     }
 
     @Test
+    public void aNewSearchAndALaterPageReachTheListsOnlyOnTheUiThreadAndPagingStartsOver() {
+        DotCategory search = search("red car");
+        type(search, "e");
+        Screens.runBackgroundOnly();
+        // Read, but not yet handed over: the shown lists still hold the first search.
+        assertEquals(1, count(tabList(search, 0, R.id.Frrecycler_view)));
+        assertEquals(1, count(tabList(search, 2, R.id.Peoplerecycler_view)));
+        Screens.settle();
+        // "e" is in all 38 dots and in the 4 people's names.
+        assertEquals(4, count(tabList(search, 2, R.id.Peoplerecycler_view)));
+        RecyclerView dots = tabList(search, 0, R.id.Frrecycler_view);
+        assertEquals(30, count(dots));
+        dots.scrollToPosition(29);
+        tabList(search, 0, R.id.Frrecycler_view);
+        Screens.runBackgroundOnly();
+        assertEquals(30, count(dots));
+        Screens.settle();
+        assertEquals(38, count(dots));
+
+        // The same key again: page 1 replaces the rows, and the next scroll asks for page 2.
+        type(search, "e");
+        Screens.settle();
+        dots = tabList(search, 0, R.id.Frrecycler_view);
+        assertEquals(30, count(dots));
+        dots.scrollToPosition(29);
+        tabList(search, 0, R.id.Frrecycler_view);
+        Screens.settle();
+        assertEquals(38, count(dots));
+    }
+
+    @Test
     public void anEmptyKeySendsNothing() {
         search("");
         assertTrue(PinServer.requests().isEmpty());
@@ -107,6 +152,22 @@ public class SearchTest {
     }
 
     @Test
+    public void aCategorysPageTwoJoinsItsGridOnTheUiThread() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCategory.class)
+                .putExtra("CategoryID", "4").putExtra("CategoryName", "Home");
+        SearchCategory home = Robolectric.buildActivity(SearchCategory.class, intent).setup().get();
+        Screens.settle();
+        RecyclerView dots = (RecyclerView) home.findViewById(R.id.recycler_viewCat);
+        // Home holds "Everyday finds" (32 dots) and "Cozy rooms" (1).
+        assertEquals(30, dots.getAdapter().getItemCount());
+        dots.scrollToPosition(29);
+        Screens.runBackgroundOnly();
+        assertEquals(30, dots.getAdapter().getItemCount());
+        Screens.settle();
+        assertEquals(33, dots.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aCollectionShowsItsDotsAndPageTwoOnScroll() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StuffUserCategory.class)
                 .putExtra("categoryid", "1").putExtra("categoryname", "Everyday finds");
@@ -115,6 +176,9 @@ public class SearchTest {
         RecyclerView dots = (RecyclerView) collection.findViewById(R.id.recycler_view_dotcoll);
         assertEquals(30, dots.getAdapter().getItemCount());
         dots.scrollToPosition(29);
+        Screens.runBackgroundOnly();
+        // Page 2 is read, and joins the shown list only on the UI thread.
+        assertEquals(30, dots.getAdapter().getItemCount());
         Screens.settle();
         // "Everyday finds" holds 32 dots: page 2 of 30 adds the last two.
         assertEquals(32, dots.getAdapter().getItemCount());
