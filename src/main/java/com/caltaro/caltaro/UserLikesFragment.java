@@ -41,6 +41,7 @@ public class UserLikesFragment extends Fragment {
     SessionManagement session;
     String uid,email,likecount;
     int user_id;
+    fetchData fetch;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -85,10 +86,20 @@ public class UserLikesFragment extends Fragment {
             }
         });
         url="http://www.pinwall.example/android_api/likes.php?catid=0&userId="+user_id+"&begin=0&limit=10&page=1";
-        fetchData fetch=new fetchData();
+        fetch=new fetchData();
         fetch.execute(url);
     }
+    @Override
+    public void onDestroyView() {
+        // The dialog goes with the host's window, so a late onPostExecute finds it closed.
+        if (fetch != null) {
+            fetch.progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
     private class AsyncHttpTaskTwo extends AsyncTask<String, Void, Integer> {
+        // The page, read off the UI thread and appended to gaggeredList in onPostExecute.
+        ArrayList<ItemObjects> page = new ArrayList<>();
 
         @Override
         protected Integer doInBackground(String... params) {
@@ -117,7 +128,7 @@ public class UserLikesFragment extends Fragment {
                     result = 0;
                 }
             } catch (Exception e) {
-                Log.d("kkkk", e.getLocalizedMessage());
+                Log.d("kkkk", String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;
@@ -184,7 +195,7 @@ public class UserLikesFragment extends Fragment {
                         Log.i("out of is   ::", "return o");
 
                     }
-                    gaggeredList.add(data);
+                    page.add(data);
                 }
             } catch(JSONException e){
                 e.printStackTrace();
@@ -193,6 +204,7 @@ public class UserLikesFragment extends Fragment {
         @Override
         protected void onPostExecute(Integer result) {
             if (result == 1) {
+                gaggeredList.addAll(page);
                 rcAdapter.getDataSet();
                 rcAdapter.setDataSet(gaggeredList);
             } else {
@@ -237,7 +249,7 @@ public class UserLikesFragment extends Fragment {
                     result = 0;
                 }
             } catch (Exception e) {
-                Log.d("kkkk", e.getLocalizedMessage());
+                Log.d("kkkk", String.valueOf(e.getLocalizedMessage()));
             }
             return result;
         }
@@ -306,6 +318,10 @@ public class UserLikesFragment extends Fragment {
         protected void onPostExecute(Integer result) {
 
             progressDialog.dismiss();
+            // Once detached there is no activity for the adapter and no screen to fill.
+            if (!isAdded()) {
+                return;
+            }
 
             if (result == 1) {
                 text_likes.setText(likecount);

@@ -63,7 +63,7 @@ public void onBindViewHolder(UserProfileHolder holder, int position) {
         holder.real_dot_user_id = itemList.get(position).getReal_dot_user_id();
         String dotter_image = itemList.get(position).getOriginalDotterImage();
 
-        // "0" marks a dot without an original dotter image
+        // "0" marks a dot without an original dotter image; a recycled holder then shows none
         if (!"0".equals(dotter_image)) {
         Picasso.with(context)
         .load(dotter_image)
@@ -71,6 +71,9 @@ public void onBindViewHolder(UserProfileHolder holder, int position) {
         .resize(100, 100)
         .centerCrop()
         .into(holder.ori_dotter);}
+        else {
+        Picasso.with(context).cancelRequest(holder.ori_dotter);
+        holder.ori_dotter.setImageDrawable(null);}
     Picasso.with(context)
             .load(itemList.get(position).getPealImage())
             .into(holder.peal_Image);

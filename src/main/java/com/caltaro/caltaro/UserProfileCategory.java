@@ -46,6 +46,7 @@ public class UserProfileCategory extends ActionBarActivity {
     String category_id, category_name;
     ImageButton imageButton;
     int screen_counter;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class UserProfileCategory extends ActionBarActivity {
 
     /**
      * A BadTokenException from show() is swallowed, so the caller still gets a dialog. It is not
-     * cancelable and stays up until onPostExecute dismisses it.
+     * cancelable and stays up until onPostExecute dismisses it, or the screen is destroyed.
      */
     public static ProgressDialog createProgressDialog(Context mContext) {
         ProgressDialog dialog = new ProgressDialog(mContext);
@@ -110,6 +111,15 @@ public class UserProfileCategory extends ActionBarActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.progressdialog);
         return dialog;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog goes with this screen's window, so a late onPostExecute finds it closed.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -127,7 +137,6 @@ public class UserProfileCategory extends ActionBarActivity {
      * not read the list before onPostExecute.
      */
     private class AsyncHttpTask extends AsyncTask<String, Void, Integer> {
-        ProgressDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
@@ -163,7 +172,7 @@ public class UserProfileCategory extends ActionBarActivity {
                     result = 0;
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;

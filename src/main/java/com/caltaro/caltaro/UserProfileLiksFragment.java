@@ -43,6 +43,7 @@ public class UserProfileLiksFragment extends Fragment {
     String url,uid,user_id,myDataFromActivity,likecount,email;
     TextView text_likes;
     int screen_counter,column_num;
+    fetchData fetch;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -87,9 +88,9 @@ public class UserProfileLiksFragment extends Fragment {
             }
 
             private void loadMoreData(int current_page) {
-                // Later pages ask for up to 50 items and the first page for 10, both with begin=0.
+                // Later pages ask for 10 items, as the first page does, both with begin=0.
                 // user_id is encoded so it cannot add query parameters.
-                String urll = "https://www.pinwall.example/android_api/likes.php?catid=0&userId="+Uri.encode(user_id)+"&begin=0&limit=50&page=" + current_page;
+                String urll = "https://www.pinwall.example/android_api/likes.php?catid=0&userId="+Uri.encode(user_id)+"&begin=0&limit=10&page=" + current_page;
                 new AsyncHttpTaskTwo().execute(urll);
             }
         });
@@ -97,13 +98,23 @@ public class UserProfileLiksFragment extends Fragment {
         // Page 1 with limit 10. Only this request shows a progress dialog and sets the like
         // counter.
         url = "https://www.pinwall.example/android_api/likes.php?catid=0&userId="+Uri.encode(user_id)+"&begin=0&limit=10&page=1";
-        new fetchData().execute(url);
+        fetch = new fetchData();
+        fetch.execute(url);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The dialog goes with the host's window, so a late onPostExecute finds it closed.
+        if (fetch != null) {
+            fetch.progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**
      * Swallows BadTokenException from show() when the window is gone. The dialog is not
-     * cancelable, so only fetchData's onPostExecute closes it.
+     * cancelable, so only fetchData's onPostExecute, or the end of this view, closes it.
      */
     public static ProgressDialog createProgressDialog(Context mContext) {
         ProgressDialog dialog = new ProgressDialog(mContext);
@@ -120,6 +131,8 @@ public class UserProfileLiksFragment extends Fragment {
 
     //AsyncTask to fetch the next page of liked items...
     private class AsyncHttpTaskTwo extends AsyncTask<String, Void, Integer> {
+        // The page, read off the UI thread and appended to aggeredList in onPostExecute.
+        ArrayList<ItemObjects> page = new ArrayList<>();
 
         @Override
         protected Integer doInBackground(String... params) {
@@ -134,8 +147,8 @@ public class UserProfileLiksFragment extends Fragment {
 
                 // 200 represents HTTP OK
                 if (statusCode == 200) {
-                    // Runs on a worker thread and appends to the same aggeredList that fetchData
-                    // fills.
+                    // Runs on a worker thread and fills this task's page, which onPostExecute adds
+                    // to the aggeredList that fetchData fills.
                     InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                     String response = convertInputStreamToString(inputStream);
                     parseResult1(response);
@@ -144,7 +157,7 @@ public class UserProfileLiksFragment extends Fragment {
                     result = 0;
                 }
             } catch (Exception e) {
-                Log.d("kkkk", e.getLocalizedMessage());
+                Log.d("kkkk", String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;
@@ -194,7 +207,7 @@ public class UserProfileLiksFragment extends Fragment {
                     }else {
                         Log.i("out of is   ::" ,"return o");
                     }
-                    aggeredList.add(data);
+                    page.add(data);
                 }
             } catch (JSONException e) {
 
@@ -226,6 +239,7 @@ public class UserProfileLiksFragment extends Fragment {
             // Needs rcAdapter to exist already, and only fetchData's onPostExecute creates it. The
             // whole accumulated list goes to setDataSet, not just the new page.
             if (result == 1) {
+               aggeredList.addAll(page);
                rcAdapter.getDataSet();
                 rcAdapter.setDataSet(aggeredList);
             } else {
@@ -272,7 +286,7 @@ public class UserProfileLiksFragment extends Fragment {
                     result = 0;
                 }
             } catch (Exception e) {
-                Log.d("kkkk", e.getLocalizedMessage());
+                Log.d("kkkk", String.valueOf(e.getLocalizedMessage()));
             }
 
             return result;
@@ -326,7 +340,7 @@ if(small_dot_image != null) {
     String stiker_link = mainObject.optString("peal");
     String real_dot_user_id = mainObject.optString("real_dot_user_id");
     data.setReal_dot_user_id(real_dot_user_id);
-    String  real_dot_user_image = mainObject.optString("real_dot_user_image");
+    String  real_dot_user_image = mainObject.optString("real_dot_user_image").replaceAll(" ", "%20");
     data.setOriginalDotterImage(real_dot_user_image);
     if (stiker_link.contains("http://")) {
         data.setPealImage(mainObject.optString("peal"));
@@ -349,6 +363,10 @@ if(small_dot_image != null) {
             // Dismissed first so the dialog also closes on failure. On success the counter text
             // and the adapter are set together.
             progressDialog.dismiss();
+            // Once detached there is no activity for the adapter and no screen to fill.
+            if (!isAdded()) {
+                return;
+            }
             if (result == 1) {
                 text_likes.setText(likecount);
                    // rcAdapter is created only here, and later-page loads depend on it.

@@ -80,6 +80,46 @@ public class ProfileTest {
         assertEquals("2", opened.getStringExtra("categoryid"));
     }
 
+    /** Adds likes of the user for dots from..to, through the service, as a like tap does. */
+    private static void like(String user, int from, int to) {
+        for (int dot = from; dot <= to; dot++) {
+            StuffHttp.get(CaltaroURL.likeresult(String.valueOf(dot), 1, user));
+        }
+    }
+
+    /** Scrolls a laid-out tab's list to its end, then runs the page it asks for in the background only. */
+    private static void scrollToEnd(FragmentActivity activity, Class<? extends Fragment> type, int listId) {
+        RecyclerView list = tab(activity, type, listId);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        tab(activity, type, listId);
+        Screens.runBackgroundOnly();
+    }
+
+    @Test
+    public void pageTwoOfLikesJoinsTheListOnTheUiThreadWithTheSamePageSize() {
+        // Dee likes dot 1 and dots 2 to 12; Bob likes dot 1 and dots 2 to 13.
+        like("4", 2, 12);
+        like("2", 2, 13);
+        new SessionManagement(RuntimeEnvironment.getApplication()).createLoginSession("4", "dee@example.com");
+        CaltaRo_ProfileActivity mine = Robolectric.buildActivity(CaltaRo_ProfileActivity.class).setup().get();
+        Screens.settle();
+        assertEquals(10, tab(mine, UserLikesFragment.class, R.id.recycler_view_dotlikes).getAdapter().getItemCount());
+        scrollToEnd(mine, UserLikesFragment.class, R.id.recycler_view_dotlikes);
+        assertEquals(10, tab(mine, UserLikesFragment.class, R.id.recycler_view_dotlikes).getAdapter().getItemCount());
+        Screens.settle();
+        assertEquals(12, tab(mine, UserLikesFragment.class, R.id.recycler_view_dotlikes).getAdapter().getItemCount());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileDetails_Activity.class)
+                .putExtra("dot_user_id", "2");
+        UserProfileDetails_Activity bob = Robolectric.buildActivity(UserProfileDetails_Activity.class, intent).setup().get();
+        Screens.settle();
+        assertEquals(10, tab(bob, UserProfileLiksFragment.class, R.id.recycler_view_dotlikes).getAdapter().getItemCount());
+        scrollToEnd(bob, UserProfileLiksFragment.class, R.id.recycler_view_dotlikes);
+        assertEquals(10, tab(bob, UserProfileLiksFragment.class, R.id.recycler_view_dotlikes).getAdapter().getItemCount());
+        Screens.settle();
+        assertEquals(13, tab(bob, UserProfileLiksFragment.class, R.id.recycler_view_dotlikes).getAdapter().getItemCount());
+    }
+
     @Test
     public void anotherUsersProfileShowsTheirsAndACollectionOpensItsDots() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileDetails_Activity.class)
