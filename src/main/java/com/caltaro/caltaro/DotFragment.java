@@ -146,8 +146,7 @@ public class DotFragment extends Fragment implements FragmentCommunicator  {
 
 		    }
 		    dialog.setCancelable(false);
-		    // A zero color is fully transparent, so only progressdialog's own layout is visible.
-		    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		    dialog.setContentView(R.layout.progressdialog);
 		    return dialog;
 		}

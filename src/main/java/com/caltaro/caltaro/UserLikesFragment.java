@@ -341,7 +341,7 @@ public class UserLikesFragment extends Fragment {
         }
 
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.progressdialog);
         return dialog;
     }

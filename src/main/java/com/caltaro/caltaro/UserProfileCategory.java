@@ -67,9 +67,8 @@ public class UserProfileCategory extends ActionBarActivity {
         StuffScreen screen = new StuffScreen(getApplicationContext());
         screen.checkScreenSize();
         screen_counter = screen.counter;
-        // screen_counter sets the column count. The second argument 1 is
-        // StaggeredGridLayoutManager.VERTICAL, so columns run top to bottom.
-        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(screen_counter, 1);
+        // screen_counter sets the column count.
+        gaggeredGridLayoutManager = new StaggeredGridLayoutManager(screen_counter, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(gaggeredGridLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -69,8 +69,8 @@ public class UserProfileLiksFragment extends Fragment {
         StuffScreen screen = new StuffScreen(getActivity());
         screen.checkScreenSize();
         screen_counter = screen.counter;
-        // screen_counter gives the column count, and 1 is VERTICAL.
-        staggeredGridLayoutManager = new StaggeredGridLayoutManager(screen_counter, 1);
+        // screen_counter gives the column count.
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(screen_counter, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         return fragView;
