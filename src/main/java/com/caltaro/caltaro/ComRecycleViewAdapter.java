@@ -43,7 +43,6 @@ public class ComRecycleViewAdapter extends RecyclerView.Adapter<ComViewHolder> {
 
     @Override
     public void onBindViewHolder(ComViewHolder holder, int position) {
-        final MsgDisplay msgDisplay = myList.get(position);
         Picasso.with(myContext).load(myList.get(position).getUser_img()).transform(new RoundedTransformation(50, 4)).resize(85, 85).centerCrop().placeholder(R.drawable.no_user).into(holder.img_user);
 
         Picasso.with(myContext).load(myList.get(position).getDotimg()).transform(new RoundedTransformation(50, 4)).resize(85, 85).centerCrop().placeholder(R.drawable.dollar).into(holder.img_dot);

@@ -38,7 +38,6 @@ public class FollowersRecycleViewAdapter extends RecyclerView.Adapter<FollowersV
 
 		@Override
 		public void onBindViewHolder(FollowersViewHolder holder, int pos) {
-			FollowingData itemobj= arrayList.get(pos);
 			
 			// The holder keeps the id so that clicking the row opens this user's profile.
 			holder.user_id=arrayList.get(pos).user_id;

@@ -46,7 +46,6 @@ public class NotiRecycleViewAdapter extends RecyclerView.Adapter<NotiViewHolder>
 	public void onBindViewHolder(NotiViewHolder holder, int position) {
 		
 		holder.dot_link=myList.get(position).dot_link;
-		String ImagePath = myList.get(position).getUser_img();
 		String ImagePath_dot = myList.get(position).getDotimg();
 		Picasso.with(myContext).load(myList.get(position).getUser_img()).transform(new RoundedTransformation(50, 4)).resize(85, 85).centerCrop().placeholder(R.drawable.no_user).into(holder.img_user);
 		Picasso.with(myContext).load(ImagePath_dot).transform(new RoundedTransformation(50, 4))

@@ -32,7 +32,6 @@ public class ProfileFollowingRecycleViewAdapter extends RecyclerView.Adapter<Pro
 	 
 	 @Override
 	    public void onBindViewHolder(ProfileFollowViewHolder holder, int position) {
-		 FollowingData follow = arrayList.get(position);
 		 holder.user_id =arrayList.get(position).user_id;
 		 holder.tv_name.setText(arrayList.get(position).getUserName());
 		 Picasso.with(mContext).load(arrayList.get(position).getUserImage()).into(holder.dot_image);

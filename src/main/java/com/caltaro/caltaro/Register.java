@@ -271,8 +271,7 @@ public class Register extends ActionBarActivity {
 			
 				session = new SessionManagement(getApplicationContext());
 
-				String u_id=String.valueOf(response);
-				session.createLoginSession(u_id,mail);
+				session.createLoginSession(response,mail);
 				
 				
 				 Intent imove=new Intent(Register.this,Stuff_HomeActivity.class);

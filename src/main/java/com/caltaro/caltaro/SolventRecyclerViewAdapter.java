@@ -71,7 +71,6 @@ class SolventRecyclerViewAdapter extends RecyclerView.Adapter<SolventViewHolders
     @Override
     public void onBindViewHolder(SolventViewHolders holder, int position)
     {
-        ItemObjects objects = itemList.get(position);
 
         holder.url = itemList.get(position).url;
         holder.dot_url = itemList.get(position).dot_url;

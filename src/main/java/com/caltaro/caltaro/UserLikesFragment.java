@@ -157,8 +157,7 @@ public class UserLikesFragment extends Fragment {
                 for (int i1 = 0; i1 < jsonarray.length(); i1++) {
                     JSONObject mainObject = jsonarray.optJSONObject(i1);
                     ItemObjects data = new ItemObjects();
-                    String str = mainObject.optString("user_image");
-                    String user_image = str.replace(" ", "%20");
+                    String user_image = mainObject.optString("user_image").replace(" ", "%20");
                     String small_dot_image=mainObject.optString("dot_image");
                     String user_link = "https://www.pinwall.example/images/pinwallbin/avatars/" + user_image ;
                     String f_name = mainObject.optString("first_name");
@@ -175,8 +174,7 @@ public class UserLikesFragment extends Fragment {
                         data.dot_user_id = mainObject.optString("dot_user_id");
                         data.setImageUrl(mainObject.optString("dot_image"));
                         data.setUserimage(user_link);
-                        String my_str = mainObject.optString("dot_description");
-                        data.setDescription(my_str.trim());
+                        data.setDescription(mainObject.optString("dot_description").trim());
                         data.setUsername(User_name);
                         data.setUserdesc(mainObject.optString("bin_name"));
                         String stiker_link=mainObject.optString("peal");
@@ -271,8 +269,7 @@ public class UserLikesFragment extends Fragment {
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject mainObject = jsonarray.optJSONObject(i);
                     ItemObjects data = new ItemObjects();
-                    String str = mainObject.optString("user_image");
-                    String user_image = str.replace(" ", "%20");
+                    String user_image = mainObject.optString("user_image").replace(" ", "%20");
                     String small_dot_image=mainObject.optString("dot_image");
                     String user_link = "https://www.pinwall.example/images/pinwallbin/avatars/" + user_image ;
                     String f_name = mainObject.optString("first_name");
@@ -289,8 +286,7 @@ public class UserLikesFragment extends Fragment {
                         data.dot_user_id = mainObject.optString("dot_user_id");
                         data.setImageUrl(mainObject.optString("dot_image"));
                         data.setUserimage(user_link);
-                        String my_str = mainObject.optString("dot_description");
-                        data.setDescription(my_str.trim());
+                        data.setDescription(mainObject.optString("dot_description").trim());
                         data.setUsername(User_name);
                         data.setUserdesc(mainObject.optString("bin_name"));
                         String stiker_link=mainObject.optString("peal");

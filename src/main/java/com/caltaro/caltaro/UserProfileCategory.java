@@ -72,8 +72,7 @@ public class UserProfileCategory extends ActionBarActivity {
         mRecyclerView.setLayoutManager(gaggeredGridLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        boolean isNetworkTrue = InternetCheack.isNetworkAvailable(UserProfileCategory.this);
-        if (isNetworkTrue) {
+        if (InternetCheack.isNetworkAvailable(UserProfileCategory.this)) {
             // Uri.encode keeps characters in the id such as '&' or '=' from adding query
             // parameters; "a&b" becomes "a%26b". Up to 50 items are asked for.
             String catUrl ="https://www.pinwall.example/android_api/boardview.php?boardId=" + Uri.encode(category_id) + "&begin=0&limit=50&page=1";
@@ -124,7 +123,7 @@ public class UserProfileCategory extends ActionBarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // finish() runs first, and the key event still goes on to the default handling.
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -58,7 +58,7 @@ public class CommissionAdapter extends BaseAdapter {
         if (convertView == null) {
 
 
-            LayoutInflater layoutInflater = (LayoutInflater)myContext.getSystemService(myContext.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater)myContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             holderData = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.list_commission,null);
 

@@ -41,8 +41,6 @@ public class FollowingRecycleViewAdapter extends RecyclerView.Adapter<FollowingV
     @Override
     public void onBindViewHolder(FollowingViewHolder holder, int position) {
 
-        FollowingData followingData = arrayList.get(position);
-
         // Set on every bind because holders are reused, so a tap opens the user the row currently
         // shows.
         holder.user_id = arrayList.get(position).user_id;

@@ -56,7 +56,7 @@ public class NotificationAdapter extends BaseAdapter {
         // tag.
         if (convertView == null) {
 
-            LayoutInflater layoutInflater = (LayoutInflater) myContext.getSystemService(myContext.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) myContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             holderData = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.list_show, null);

@@ -47,14 +47,12 @@ public class NotificationViewPagerAdapter extends FragmentPagerAdapter{
             case 1:
 
 
-                UserActivity mUserActivity = new UserActivity();
-                fragment = mUserActivity;
+                fragment = new UserActivity();
                 break;
 
             case 2:
 
-                UserCommissionFragment commission = new UserCommissionFragment();
-                fragment = commission;
+                fragment = new UserCommissionFragment();
                 break;
 
         }

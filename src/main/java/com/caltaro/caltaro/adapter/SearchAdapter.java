@@ -47,13 +47,13 @@ public class SearchAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SearchAdapter.ViewHolder holderDot;
+        ViewHolder holderDot;
 
         // A recycled row already carries its holder in its tag, so inflation and the id lookup run
         // once per row view.
         if (convertView == null){
             LayoutInflater layoutInflater = (LayoutInflater)myContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            holderDot = new SearchAdapter.ViewHolder();
+            holderDot = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.serchdot,null);
 
             holderDot.tv_dot = (TextView)convertView.findViewById(R.id.tvSrchDot);
@@ -63,7 +63,7 @@ public class SearchAdapter extends BaseAdapter {
         }
 
         else {
-            holderDot = (SearchAdapter.ViewHolder) convertView.getTag();
+            holderDot = (ViewHolder) convertView.getTag();
         }
 
         holderDot.tv_dot.setText(dotArrayList.get(position).getDot());

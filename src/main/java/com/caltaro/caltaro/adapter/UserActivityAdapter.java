@@ -49,15 +49,15 @@ public class UserActivityAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
 
-        UserActivityAdapter.ViewHolder holderData;
+        ViewHolder holderData;
 
         // Only new rows are inflated and looked up; recycled rows get their holder back from the
         // tag.
         if (convertView == null) {
 
-            LayoutInflater layoutInflater = (LayoutInflater) myContext.getSystemService(myContext.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) myContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            holderData = new UserActivityAdapter.ViewHolder();
+            holderData = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.list_activity, null);
 
             holderData.dot_img = (ImageView) convertView.findViewById(R.id.img_activityDot);
@@ -65,7 +65,7 @@ public class UserActivityAdapter extends BaseAdapter {
 
             convertView.setTag(holderData);
         } else {
-            holderData = (UserActivityAdapter.ViewHolder) convertView.getTag();
+            holderData = (ViewHolder) convertView.getTag();
         }
 
 

@@ -46,14 +46,12 @@ public class UserPagerAdapter extends FragmentPagerAdapter{
             case 1:
 
 
-                UserProfileLiksFragment useLikesFragment = new UserProfileLiksFragment();
-                fragment = useLikesFragment;
+                fragment = new UserProfileLiksFragment();
                 break;
 
             case 2:
 
-                UserProfileCollFragment userProfileCollFragment =new UserProfileCollFragment();
-                fragment = userProfileCollFragment;
+                fragment = new UserProfileCollFragment();
                 break;
 
         }

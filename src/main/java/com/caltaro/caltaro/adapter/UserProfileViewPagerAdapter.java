@@ -49,26 +49,22 @@ public class UserProfileViewPagerAdapter extends FragmentPagerAdapter {
             case 1:
 
 
-                UserLikesFragment userLikesFragment = new UserLikesFragment();
-                fragment = userLikesFragment;
+                fragment = new UserLikesFragment();
                 break;
 
             case 2:
 
-                UserCollFragment userCollFragment =new UserCollFragment();
-                fragment = userCollFragment;
+                fragment = new UserCollFragment();
                 break;
 
             case 3:
 
-                UserFollowingFragment followingFragment = new UserFollowingFragment();
-                fragment = followingFragment;
+                fragment = new UserFollowingFragment();
                 break;
 
             case 4:
 
-                UserFollwersFragment follwersFragment = new UserFollwersFragment();
-                fragment = follwersFragment;
+                fragment = new UserFollwersFragment();
                 break;
 
 
