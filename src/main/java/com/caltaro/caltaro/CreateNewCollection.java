@@ -125,9 +125,9 @@ public class CreateNewCollection extends Activity {
     private void parseResultNewColl(String result) {
 
         try {
-            JSONObject responsee = new JSONObject(result);
-            status = responsee.optString("status").trim();
-            cid = responsee.optString("cid").trim();
+            JSONObject response = new JSONObject(result);
+            status = response.optString("status").trim();
+            cid = response.optString("cid").trim();
             Log.i(" status :::::", status);
             Log.i(" cid :::::", cid);
 

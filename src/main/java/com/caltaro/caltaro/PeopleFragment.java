@@ -45,7 +45,7 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
 	Context context;
 	ItemObjects data;
 	String uid_people;
-	LinearLayoutManager gaggeredGridLayoutManager ;
+	LinearLayoutManager linearLayoutManager ;
 	private static final String STRING_VALUE = "stringValue";
 	private String activityAssignedValue = null;
 	fetchData fetch;
@@ -84,8 +84,8 @@ public class PeopleFragment extends Fragment implements PeopleCommunicator{
 			tv_Display = (TextView) fragView.findViewById(R.id.tvPeople);
 			mRecyclerView = (RecyclerView) fragView.findViewById(R.id.Peoplerecycler_view);
 			mRecyclerView.setHasFixedSize(true);
-			gaggeredGridLayoutManager = new LinearLayoutManager(getActivity());
-			mRecyclerView.setLayoutManager(gaggeredGridLayoutManager);
+			linearLayoutManager = new LinearLayoutManager(getActivity());
+			mRecyclerView.setLayoutManager(linearLayoutManager);
 			arrayList = new ArrayList<ItemObjects>();
 			 setRetainInstance(true);
 

@@ -131,7 +131,7 @@ public class Register extends ActionBarActivity {
 						case KeyEvent.KEYCODE_DPAD_CENTER:
 						case KeyEvent.KEYCODE_ENTER:
 
-							serchResult();
+							register();
 							return true;
 						default:
 							break;
@@ -140,7 +140,7 @@ public class Register extends ActionBarActivity {
 				return false;
 			}
 
-			private void serchResult(){
+			private void register(){
 				Firstname=et_fname.getText().toString();
 				lastname=et_lname.getText().toString();
 				mail=et_mail.getText().toString();

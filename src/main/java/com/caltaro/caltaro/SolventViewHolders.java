@@ -72,8 +72,7 @@ public class SolventViewHolders extends RecyclerView.ViewHolder implements View.
                 intent.putExtra("pin_id", pin_id);
                 intent.putExtra("small_image", small_dot_image);
 
-                // The pealClr value is sent under the key "hello".
-                intent.putExtra("hello", pealClr);
+                intent.putExtra("pealClr", pealClr);
                 intent.putExtra("dot_url", dot_url);
                 intent.putExtra("user_image", user_image);
                 intent.putExtra("dot_description", dot_description);

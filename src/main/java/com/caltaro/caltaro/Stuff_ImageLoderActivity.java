@@ -34,7 +34,7 @@ public class Stuff_ImageLoderActivity extends ActionBarActivity {
         Intent intent = getIntent();
         pin_id = intent.getStringExtra("pin_id");
         small_image = intent.getStringExtra("small_image");
-        pealClr = intent.getStringExtra("hello");
+        pealClr = intent.getStringExtra("pealClr");
         dot_url = intent.getStringExtra("dot_url");
         user_image = intent.getStringExtra("user_image");
         dot_description = intent.getStringExtra("dot_description");

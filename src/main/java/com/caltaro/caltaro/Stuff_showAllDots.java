@@ -80,10 +80,10 @@ public class Stuff_showAllDots extends ActionBarActivity{
 						gaggeredGridLayoutManager) {
 					@Override
 					public void onLoadMore(int current_page) {
-						loadMoreData1(current_page);
+						loadMoreData(current_page);
 					}
 
-					private void loadMoreData1(int current_page) {
+					private void loadMoreData(int current_page) {
 						String urll = "http://www.exampleapp.example/android_api/pinnewcollection.php?catid=0&begin=0&limit=20&page="
 								+ current_page;
 						new AsyncHttpTaskTwo().execute(urll);
@@ -268,7 +268,7 @@ public class Stuff_showAllDots extends ActionBarActivity{
 					InputStream inputStream = new BufferedInputStream(
 							urlConnection.getInputStream());
 					String response = convertInputStreamToString(inputStream);
-					parseResult1(response, page);
+					parseResult(response, page);
 					result = 1; // Successful
 				} else {
 					result = 0; // Url Failed
@@ -296,7 +296,7 @@ public class Stuff_showAllDots extends ActionBarActivity{
 
 	}
 
-	private void parseResult1(String result, ArrayList<ItemObjects> page) {
+	private void parseResult(String result, ArrayList<ItemObjects> page) {
 		try {
 			JSONObject response = new JSONObject(result);
 			JSONArray jsonarray = response.optJSONArray("result");

@@ -154,8 +154,8 @@ public class UserLikesFragment extends Fragment {
                 JSONObject response = new JSONObject(result);
                 JSONArray jsonarray = response.optJSONArray("result");
                 Log.i("jsonarray :::", " infinite :::"+jsonarray);
-                for (int i1 = 0; i1 < jsonarray.length(); i1++) {
-                    JSONObject mainObject = jsonarray.optJSONObject(i1);
+                for (int i = 0; i < jsonarray.length(); i++) {
+                    JSONObject mainObject = jsonarray.optJSONObject(i);
                     ItemObjects data = new ItemObjects();
                     String user_image = mainObject.optString("user_image").replace(" ", "%20");
                     String small_dot_image=mainObject.optString("dot_image");

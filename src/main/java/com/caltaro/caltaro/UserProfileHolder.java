@@ -48,7 +48,7 @@ public class UserProfileHolder extends RecyclerView.ViewHolder implements View.O
                 i.putExtra("unfollow_id", unfollow_id);
                 i.putExtra("pin_id", pin_id);
                 i.putExtra("small_image", small_dot_image);
-                i.putExtra("hello",pealClr);
+                i.putExtra("pealClr",pealClr);
                 i.putExtra("dot_url", dot_url);
                 i.putExtra("user_image", user_image);
                 i.putExtra("dot_description", dot_description);

@@ -32,13 +32,13 @@ import org.json.JSONObject;
 
 /**
  * Lists the items a user has liked, with a like count. fetchData loads the first page and
- * AsyncHttpTaskTwo loads later pages on scroll. Both append to aggeredList.
+ * AsyncHttpTaskTwo loads later pages on scroll. Both append to gaggeredList.
  */
 public class UserProfileLiksFragment extends Fragment {
     RecyclerView mRecyclerView;
     UserProfileAdapter rcAdapter;
     StaggeredGridLayoutManager staggeredGridLayoutManager;
-    ArrayList<ItemObjects> aggeredList;
+    ArrayList<ItemObjects> gaggeredList;
     SessionManagement session;
     String url,uid,user_id,myDataFromActivity,likecount,email;
     TextView text_likes;
@@ -49,7 +49,7 @@ public class UserProfileLiksFragment extends Fragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        aggeredList = new ArrayList<>();
+        gaggeredList = new ArrayList<>();
         // The cast requires the fragment to be hosted by UserProfileDetails_Activity. Any other
         // host throws ClassCastException here.
         UserProfileDetails_Activity activity = (UserProfileDetails_Activity) getActivity();
@@ -131,7 +131,7 @@ public class UserProfileLiksFragment extends Fragment {
 
     //AsyncTask to fetch the next page of liked items...
     private class AsyncHttpTaskTwo extends AsyncTask<String, Void, Integer> {
-        // The page, read off the UI thread and appended to aggeredList in onPostExecute.
+        // The page, read off the UI thread and appended to gaggeredList in onPostExecute.
         ArrayList<ItemObjects> page = new ArrayList<>();
 
         @Override
@@ -148,10 +148,10 @@ public class UserProfileLiksFragment extends Fragment {
                 // 200 represents HTTP OK
                 if (statusCode == 200) {
                     // Runs on a worker thread and fills this task's page, which onPostExecute adds
-                    // to the aggeredList that fetchData fills.
+                    // to the gaggeredList that fetchData fills.
                     InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                     String response = convertInputStreamToString(inputStream);
-                    parseResult1(response);
+                    parseResult(response);
                     result = 1; // Successful
                 } else {
                     result = 0;
@@ -167,7 +167,7 @@ public class UserProfileLiksFragment extends Fragment {
          * here, no items are added, and the task still reports success. likecount is only written
          * to the counter by fetchData.
          */
-        private void parseResult1(String result) {
+        private void parseResult(String result) {
             try {
                 JSONObject response = new JSONObject(result);
                 JSONArray jsonarray = response.optJSONArray("result");
@@ -239,9 +239,9 @@ public class UserProfileLiksFragment extends Fragment {
             // Needs rcAdapter to exist already, and only fetchData's onPostExecute creates it. The
             // whole accumulated list goes to setDataSet, not just the new page.
             if (result == 1) {
-               aggeredList.addAll(page);
+               gaggeredList.addAll(page);
                rcAdapter.getDataSet();
-                rcAdapter.setDataSet(aggeredList);
+                rcAdapter.setDataSet(gaggeredList);
             } else {
                 Log.e("error", "Failed to fetch data!");
             }
@@ -351,7 +351,7 @@ if(small_dot_image != null) {
 }
                     // Absent keys give "" from optString, so an entry with missing fields is still
                     // added.
-                    aggeredList.add(data);
+                    gaggeredList.add(data);
                 }
             } catch (JSONException e) {
 
@@ -370,7 +370,7 @@ if(small_dot_image != null) {
             if (result == 1) {
                 text_likes.setText(likecount);
                    // rcAdapter is created only here, and later-page loads depend on it.
-                   rcAdapter = new UserProfileAdapter(getActivity(), aggeredList);
+                   rcAdapter = new UserProfileAdapter(getActivity(), gaggeredList);
                 mRecyclerView.setAdapter(rcAdapter);
             } else {
                 Log.e("error", "Failed to fetch data!");

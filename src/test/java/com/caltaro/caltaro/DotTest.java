@@ -35,7 +35,7 @@ public class DotTest {
     private static Intent dot(String pinId, String description) {
         return new Intent(RuntimeEnvironment.getApplication(), Stuff_ImageLoderActivity.class)
                 .putExtra("pin_id", pinId).putExtra("dot_description", description).putExtra("dot_user_id", "2")
-                .putExtra("dot_url", "http://www.pinwall.example/item/" + pinId).putExtra("hello", "#c0392b");
+                .putExtra("dot_url", "http://www.pinwall.example/item/" + pinId).putExtra("pealClr", "#c0392b");
     }
 
     private static String text(Activity activity, int id) {

@@ -18,13 +18,13 @@ public class NotificationViewPagerAdapter extends FragmentPagerAdapter{
     int NumbOfTabs;
 
 
-    public NotificationViewPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabsumb) {
+    public NotificationViewPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabs) {
 
         super(fm);
 
         this.Titles = mTitles;
 
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 

@@ -18,13 +18,13 @@ public class UserPagerAdapter extends FragmentPagerAdapter{
     int NumbOfTabs;
 
 
-    public UserPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabsumb) {
+    public UserPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabs) {
 
         super(fm);
 
         this.Titles = mTitles;
 
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 

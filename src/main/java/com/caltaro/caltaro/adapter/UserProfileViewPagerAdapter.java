@@ -20,13 +20,13 @@ public class UserProfileViewPagerAdapter extends FragmentPagerAdapter {
     int NumbOfTabs;
 
 
-    public UserProfileViewPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabsumb) {
+    public UserProfileViewPagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabs) {
 
         super(fm);
 
         this.Titles = mTitles;
 
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 

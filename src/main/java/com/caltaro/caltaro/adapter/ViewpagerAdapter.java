@@ -16,10 +16,10 @@ public class ViewpagerAdapter extends FragmentPagerAdapter {
     CharSequence[] Titles;
     int NumbOfTabs;
 
-    public ViewpagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabsumb) {
+    public ViewpagerAdapter(FragmentManager fm, CharSequence[] mTitles, int mNumbOfTabs) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
     }
 
     @Override
