@@ -34,6 +34,12 @@ public class HomeTest {
         assertEquals(30, feed.getAdapter().getItemCount());
         assertEquals("Cherry pie", ((TextView) feed.getChildAt(0).findViewById(R.id.description)).getText().toString());
         assertEquals("Bob Stone onto", ((TextView) feed.getChildAt(0).findViewById(R.id.username)).getText().toString());
+        // A card opens its dot, which reads what the card hands on.
+        feed.getChildAt(0).findViewById(R.id.image).performClick();
+        Stuff_ImageLoderActivity dot = Robolectric.buildActivity(Stuff_ImageLoderActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("38", dot.pin_id);
+        assertEquals("#27ae60", dot.pealClr);
 
         feed.scrollToPosition(29);
         Screens.settle();
