@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class CreateNewCollection extends Activity {
 
-    Spinner spinnerModel;
+    Spinner categorySpinner;
     ArrayList<SpinnerModel> spinnerData;
     Button new_coll_create;
     EditText collection_name;
@@ -54,7 +54,7 @@ public class CreateNewCollection extends Activity {
         setContentView(R.layout.activity_create_new_collection);
 
 
-        spinnerModel = (Spinner) findViewById(R.id.category);
+        categorySpinner = (Spinner) findViewById(R.id.category);
         new_coll_create = (Button) findViewById(R.id.new_coll_create);
         collection_name = (EditText) findViewById(R.id.collection_name);
         spinnerData = new ArrayList<SpinnerModel>();
@@ -71,7 +71,7 @@ public class CreateNewCollection extends Activity {
         user_id = intent.getStringExtra("user_id");
 
 
-        spinnerModel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 cat_id = spinnerData.get(position).getCategoryId();
@@ -217,8 +217,8 @@ public class CreateNewCollection extends Activity {
         @Override
         protected void onPostExecute(Integer result) {
             if (result == 1) {
-                spinnerModel.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                spinnerModel.setAdapter(new CustomSpinnerNewCollAdapter(getApplicationContext(), spinnerData));
+                categorySpinner.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                categorySpinner.setAdapter(new CustomSpinnerNewCollAdapter(getApplicationContext(), spinnerData));
             } else {
 
                 Log.e("DAta", "Failed to fetch data!");

@@ -36,8 +36,8 @@ public class NotiRecycleViewAdapter extends RecyclerView.Adapter<NotiViewHolder>
 	
 	@Override
 	public NotiViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-		View holder = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_show, null);
-		 NotiViewHolder rcv = new NotiViewHolder(holder);
+		View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_show, null);
+		 NotiViewHolder rcv = new NotiViewHolder(layoutView);
 
 		return rcv;
 	}

@@ -103,12 +103,12 @@ public class SearchCategory extends ActionBarActivity
                 // uid is read once in onCreate, so a login made after this screen opened is not
                 // seen here until the activity is created again.
                 if(uid != null){
-                    Intent iLogin = new Intent(SearchCategory.this, CaltaRo_ProfileActivity.class);
-                    startActivity(iLogin);
+                    Intent iProfile = new Intent(SearchCategory.this, CaltaRo_ProfileActivity.class);
+                    startActivity(iProfile);
                 }
                 else{
-                    Intent iProfile = new Intent(SearchCategory.this, Stuff_login.class);
-                    startActivity(iProfile);
+                    Intent iLogin = new Intent(SearchCategory.this, Stuff_login.class);
+                    startActivity(iLogin);
                 }
             }
         });
